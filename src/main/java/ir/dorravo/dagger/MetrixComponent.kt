@@ -29,11 +29,13 @@ import dagger.Component
 import ir.dorravo.internal.MetrixMoshi
 import ir.dorravo.messaging.EventsPosterTask
 import ir.dorravo.session.SessionEndDetectorTask
+import javax.inject.Singleton
 
 /**
  * Dagger generates this component from MetrixModule, so every type returned below must be
  * providable there or code generation fails.
  */
+@Singleton
 @Component(
         modules = [MetrixModule::class]
 )

@@ -1,0 +1,6 @@
+package a.a.l0
+
+import android.content.Context
+import javax.inject.Inject
+
+class ApplicationInfoHelper @Inject constructor(val context: Context)

@@ -1,0 +1,8 @@
+package ir.dorravo.internal
+
+import ir.dorravo.dagger.MetrixComponent
+
+internal object MetrixInternals {
+
+    var metrixOrFail: MetrixComponent? = null
+}
