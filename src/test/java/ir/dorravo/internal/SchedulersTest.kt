@@ -27,10 +27,10 @@ class SchedulersTest {
 
     @Test
     fun aDelayedRunWaitsAndACancelledOneNeverRuns() {
-        val start = System.currentTimeMillis()
+        val start = System.nanoTime() / 1000000
         var ranAfter = -1L
         var cancelledRan = false
-        ioThread(200L.millis) { ranAfter = System.currentTimeMillis() - start }
+        ioThread(200L.millis) { ranAfter = System.nanoTime() / 1000000 - start }
         cpuThread(100L.millis) { cancelledRan = true }.dispose()
         await { ranAfter >= 0 }
         assertTrue(ranAfter >= 200 && !cancelledRan)
