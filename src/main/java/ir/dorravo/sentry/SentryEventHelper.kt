@@ -48,7 +48,7 @@ internal class SentryEventHelper(
                 // This is the age of each stored event relative to the same "now" used for the
                 // timestamp. For example, an age of 30 seconds gives "30 seconds" and 2 hours
                 // gives "2 hours".
-                val time = (currentTime - it.time())
+                val time = currentTime - it.time()
                 val diff = when {
                     time < 1L.millis -> "$time millis"
                     time < Time(1L, TimeUnit.MINUTES) -> "${time.toSeconds()} seconds"
@@ -78,20 +78,17 @@ internal class SentryEventHelper(
                 ?.withTimestamp(Date(currentTime.toMillis()))
                 ?.withExtra("EventStoreStatus", eventMetaData)
                 ?.withTag("minSDKVersion",
-                    when (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        true -> {
-                            try {
-                                applicationInfoHelper.context.packageManager
-                                    ?.getPackageInfo(applicationInfoHelper.context.packageName, 0)
-                                    ?.applicationInfo
-                                    ?.minSdkVersion
-                            } catch (e: PackageManager.NameNotFoundException) {
-                                null
-                            }
-                        }
-                        false -> {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                        try {
+                            applicationInfoHelper.context.packageManager
+                                ?.getPackageInfo(applicationInfoHelper.context.packageName, 0)
+                                ?.applicationInfo
+                                ?.minSdkVersion
+                        } catch (e: PackageManager.NameNotFoundException) {
                             null
                         }
+                    } else {
+                        null
                     }.toString())
                 ?.withTag("targetSDKVersion",
                     try {
