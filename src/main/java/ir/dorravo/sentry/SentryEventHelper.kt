@@ -39,7 +39,7 @@ internal class SentryEventHelper(
         // event keeps only the fields set above.
         MetrixInternals.metrixOrFail?.let { metrixComponent ->
             val deviceInfo = metrixComponent.deviceInfoHelper()
-            val userId = metrixComponent.userIdHolder()
+            val userIdHolder = metrixComponent.userIdHolder()
             val currentTime = metrixComponent.timeProvider().now()
             val eventStore = metrixComponent.eventStore()
             val applicationInfoHelper = metrixComponent.applicationInfoHelper()
@@ -66,7 +66,7 @@ internal class SentryEventHelper(
             eventMetaData["Event Count"] = eventStoreStatus.size
             eventBuilder?.withSentryInterface(
                 UserInterface(
-                    userId.userId(), null, null, null, mapOf(
+                    userIdHolder.userId(), null, null, null, mapOf(
                         "Advertisement Id" to deviceInfo.advertisingIdInfo.id,
                         "Android Id" to Settings.Secure.getString(
                             deviceInfo.context.contentResolver,
